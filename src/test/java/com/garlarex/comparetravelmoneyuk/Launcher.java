@@ -24,10 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	static String flag(ImageView image) {
 		Drawable drawable = image.getDrawable();
 		return drawable == null ? "none" : image.getResources().getResourceEntryName(shadowOf(drawable).getCreatedFromResId()) + ".png";
@@ -37,13 +33,14 @@ public class Launcher {
 	public void start() throws Exception {
 		Main_Activity home = MainActivityTest.launch();
 		Spinner spinner = (Spinner) home.findViewById(R.id.listCurrency);
-		System.out.println("== Home screen: " + (spinner.getAdapter() == null ? 0 : spinner.getAdapter().getCount()) + " currencies");
+		int count = spinner.getAdapter() == null ? 0 : spinner.getAdapter().getCount();
+		System.out.println("== Home screen: " + count + " currencies");
 		String currency = System.getProperty("currency", "");
 		int chosen = -1;
-		for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+		for (int i = 0; i < count; i++) {
 			View row = spinner.getAdapter().getView(i, null, spinner);
-			String code = text(row, R.id.sub_text_seen);
-			System.out.println("  " + text(row, R.id.text_main_seen) + " | " + code + " | flag " + flag((ImageView) row.findViewById(R.id.left_pic)));
+			String code = MainActivityTest.text(row, R.id.sub_text_seen);
+			System.out.println("  " + MainActivityTest.text(row, R.id.text_main_seen) + " | " + code + " | flag " + flag((ImageView) row.findViewById(R.id.left_pic)));
 			chosen = code.equalsIgnoreCase(currency) ? i : chosen;
 		}
 		if (chosen < 0) {
@@ -64,7 +61,7 @@ public class Launcher {
 		ListView list = (ListView) rate.findViewById(R.id.RateList);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			System.out.println("  " + text(row, R.id.txtvendor) + " | " + text(row, R.id.txtrate));
+			System.out.println("  " + MainActivityTest.text(row, R.id.txtvendor) + " | " + MainActivityTest.text(row, R.id.txtrate));
 		}
 		rate.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();

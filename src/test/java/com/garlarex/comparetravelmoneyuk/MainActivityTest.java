@@ -69,6 +69,10 @@ public class MainActivityTest {
 		return activity;
 	}
 
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
 	static void goOffline() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -100,8 +104,8 @@ public class MainActivityTest {
 		assertEquals(expected.length, spinner.getAdapter().getCount());
 		for (int i = 0; i < expected.length; i++) {
 			View row = spinner.getAdapter().getView(i, null, spinner);
-			assertEquals(expected[i][0], ((TextView) row.findViewById(R.id.text_main_seen)).getText().toString());
-			assertEquals(expected[i][1], ((TextView) row.findViewById(R.id.sub_text_seen)).getText().toString());
+			assertEquals(expected[i][0], text(row, R.id.text_main_seen));
+			assertEquals(expected[i][1], text(row, R.id.sub_text_seen));
 			assertEquals(activity.getResources().getIdentifier(expected[i][1].toLowerCase(), "drawable", activity.getPackageName()),
 					shadowOf(((ImageView) row.findViewById(R.id.left_pic)).getDrawable()).getCreatedFromResId());
 		}

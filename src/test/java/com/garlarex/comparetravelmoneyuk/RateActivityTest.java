@@ -59,8 +59,8 @@ public class RateActivityTest {
 		String[][] expected = {{"Bureau One", "1.2519"}, {"Airport Exchange", "1.2233"}};
 		for (int i = 0; i < expected.length; i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			assertEquals(expected[i][0], ((TextView) row.findViewById(R.id.txtvendor)).getText().toString());
-			assertEquals(expected[i][1], ((TextView) row.findViewById(R.id.txtrate)).getText().toString());
+			assertEquals(expected[i][0], MainActivityTest.text(row, R.id.txtvendor));
+			assertEquals(expected[i][1], MainActivityTest.text(row, R.id.txtrate));
 		}
 		ImageView flag = (ImageView) activity.findViewById(R.id.imgcurrency);
 		assertEquals(R.drawable.usd, shadowOf(flag.getDrawable()).getCreatedFromResId());
