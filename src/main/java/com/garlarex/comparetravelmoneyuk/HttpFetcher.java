@@ -21,9 +21,9 @@ public class HttpFetcher {
     {
         InputStream is = null;
         String result = "";
+        HttpClient httpclient = new DefaultHttpClient();
         try
         {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(url);
             HttpResponse response = httpclient.execute(httppost);
             HttpEntity entity = response.getEntity();
@@ -42,12 +42,16 @@ public class HttpFetcher {
         	{
         		sb.append(line + "\n");
         	} 
-        	is.close();
         	result=sb.toString(); 
         }
         catch(Exception e)
         {
 
+        }
+        finally
+        {
+        	try { is.close(); } catch (Exception e) { }
+        	httpclient.getConnectionManager().shutdown();
         }
 
         ArrayList resList = new ArrayList();

@@ -48,6 +48,10 @@ public class Main_Activity extends Activity{
 	public void btnTest(View v) {
 		//Get selected currency code from currency spinner
 		Spinner cboCurrency = (Spinner)findViewById(R.id.listCurrency);
+		// Nothing is selected while the currency list is empty, so there is no code to search for.
+		if (cboCurrency.getSelectedItemId() == Spinner.INVALID_ROW_ID) {
+			return;
+		}
 		// The item id equals the spinner position, and FetchTask fills codes in the same order as
 		// the spinner entries, so position i maps to codes[i].
 		int selectedPosition = (int) cboCurrency.getSelectedItemId();

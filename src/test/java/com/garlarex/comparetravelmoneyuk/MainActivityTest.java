@@ -164,5 +164,10 @@ public class MainActivityTest {
 		Main_Activity activity = launch();
 		assertNull(((Spinner) activity.findViewById(R.id.listCurrency)).getAdapter());
 		assertFalse(activity.isFinishing());
+
+		// Search with the list still empty changes nothing.
+		pressSearch(activity);
+		assertFalse(activity.isFinishing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
