@@ -60,21 +60,21 @@ class FetchTask extends AsyncTask {
 					// Each "code" value is JSON text in its own right and is parsed again.
 					JSONObject obj2 = new JSONObject(obj1.getString("code"));
 					
-					String code = obj2.getString("COUNTRY");
+					String country = obj2.getString("COUNTRY");
 					// countries and codes are appended in step, so index i matches across both
 					// lists and the spinner; entries are added, never replaced.
-					activity.countries.add(code);
+					activity.countries.add(country);
 					
-					String codeappears = obj2.getString("CODE");
-					activity.codes.add(codeappears);
+					String code = obj2.getString("CODE");
+					activity.codes.add(code);
 				}
 				
-				String[] CboCurriencyChoices = new String[activity.countries.size()];
+				String[] cboCurrencyChoices = new String[activity.countries.size()];
 				
 				// Populate countries into Array
 				for (i=0; i<activity.countries.size(); i++)
 				{
-					CboCurriencyChoices[i] = activity.countries.get(i).toString();
+					cboCurrencyChoices[i] = activity.countries.get(i).toString();
 				}
 				
 				//Create Custom spinner
@@ -82,7 +82,7 @@ class FetchTask extends AsyncTask {
 				CurrencySpinnerAdapter adapter = new CurrencySpinnerAdapter(
 						activity, activity,
 						R.layout.custom_spinner,
-						CboCurriencyChoices
+						cboCurrencyChoices
 						);
 				cboCurrency.setAdapter(adapter);			
 	        	}
