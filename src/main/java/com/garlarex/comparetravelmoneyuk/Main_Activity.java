@@ -56,7 +56,7 @@ public class Main_Activity extends Activity{
 		// the spinner entries, so position i maps to codes[i].
 		int selectedPosition = (int) cboCurrency.getSelectedItemId();
 		
-		String selectedcurrency = codes.get(selectedPosition).toString().toString();
+		String selectedcurrency = codes.get(selectedPosition).toString();
 		
 		if (isOnline() == true) {
 			// The second element tells FetchTask how to parse the reply; rateUrl already ends in

@@ -68,10 +68,9 @@ public class Rate_Activity extends Activity  {
 			interstitialAd.loadAd(adRequest);
 
 			//Show the ad once the listener is notified
-			final Rate_Activity currentRate=this;
 			// Back does not finish here; finishing is left to this listener through
 			// showAdThenFinish.
-			interstitialAd.setAdListener(new RateAdCloseListener(currentRate));
+			interstitialAd.setAdListener(new RateAdCloseListener(this));
 			
 			//update
 			SharedPreferences.Editor editor = preferences.edit();
@@ -131,9 +130,9 @@ public class Rate_Activity extends Activity  {
 
 		} catch (Exception e) {
 			Context context = getApplicationContext();
-			Toast toast3 = Toast.makeText(context, "Unable to connect to the server. Please try again later.", Toast.LENGTH_LONG);
-			toast3.setGravity(Gravity.CENTER, 0, 0);
-			toast3.show();
+			Toast toast = Toast.makeText(context, "Unable to connect to the server. Please try again later.", Toast.LENGTH_LONG);
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.show();
 			finish();
 		}   
 	}
