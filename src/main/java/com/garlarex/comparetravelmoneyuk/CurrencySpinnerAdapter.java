@@ -35,16 +35,16 @@ public class CurrencySpinnerAdapter extends ArrayAdapter
         //only created in xml
         
         //Populate the main text
-       TextView main_text = (TextView) row
+       TextView main_text = row
                 .findViewById(R.id.text_main_seen);
        main_text.setText(activity.countries.get(position).toString());
        
-       TextView sub_text = (TextView) row
+       TextView sub_text = row
     		   .findViewById(R.id.sub_text_seen);
        sub_text.setText(activity.codes.get(position).toString());
         
         //And the current country flag
-        ImageView left_icon = (ImageView) row 
+        ImageView left_icon = row
         		.findViewById(R.id.left_pic);
         // The flag drawable is found by the lowercased code; getIdentifier returns 0 when no
         // drawable has that name.

@@ -78,7 +78,7 @@ class FetchTask extends AsyncTask {
 				}
 				
 				//Create Custom spinner
-				Spinner cboCurrency = (Spinner)this.activity.findViewById(R.id.listCurrency);
+				Spinner cboCurrency = this.activity.findViewById(R.id.listCurrency);
 				CurrencySpinnerAdapter adapter = new CurrencySpinnerAdapter(
 						activity, activity,
 						R.layout.custom_spinner,

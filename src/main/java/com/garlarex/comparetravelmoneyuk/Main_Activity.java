@@ -47,7 +47,7 @@ public class Main_Activity extends Activity{
 
 	public void btnTest(View v) {
 		//Get selected currency code from currency spinner
-		Spinner cboCurrency = (Spinner)findViewById(R.id.listCurrency);
+		Spinner cboCurrency = findViewById(R.id.listCurrency);
 		// Nothing is selected while the currency list is empty, so there is no code to search for.
 		if (cboCurrency.getSelectedItemId() == Spinner.INVALID_ROW_ID) {
 			return;
@@ -89,7 +89,7 @@ public class Main_Activity extends Activity{
     	adView.setAdUnitId(adUnitId);
     	
     	//add banner to custom layout. 
-    	LinearLayout adLayout = (LinearLayout)findViewById(R.id.ad_layout);
+    	LinearLayout adLayout = findViewById(R.id.ad_layout);
 		adLayout.addView(adView);
 		
     	//Ad targetting options

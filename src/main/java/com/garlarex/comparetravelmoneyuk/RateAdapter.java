@@ -52,8 +52,8 @@ public class RateAdapter extends BaseAdapter {
         }
         
         //Get the vendor and rate fields
-        TextView txtVendor = (TextView)v.findViewById(R.id.txtvendor);
-        TextView txtRate = (TextView)v.findViewById(R.id.txtrate);
+        TextView txtVendor = v.findViewById(R.id.txtvendor);
+        TextView txtRate = v.findViewById(R.id.txtrate);
         
         // Every element must be a RateEntity or this cast throws.
         RateEntity re = (RateEntity)this.rates.get(position); 

@@ -102,7 +102,7 @@ public class Rate_Activity extends Activity  {
 
 
 		//add banner to custom layout. 
-		LinearLayout curAdLayout = (LinearLayout)findViewById(R.id.ad_currencylayout);
+		LinearLayout curAdLayout = findViewById(R.id.ad_currencylayout);
 		curAdLayout.addView(bannerAd);
 
 		//Ad targeting options
@@ -116,16 +116,16 @@ public class Rate_Activity extends Activity  {
 			Intent i = getIntent();
 			this.rates = i.getParcelableArrayListExtra("rate_provider");
 
-			this.RateList = (ListView) findViewById(R.id.RateList);
+			this.RateList = findViewById(R.id.RateList);
 			this.RateList.setAdapter(new RateAdapter(this.rates, this));
 
-			ImageView img = (ImageView)findViewById(R.id.imgcurrency);
+			ImageView img = findViewById(R.id.imgcurrency);
 			// The flag drawable is looked up by the lowercased b() of the first entry;
 			// getIdentifier returns 0 when no such drawable exists.
 			img.setImageResource(this.getResources().getIdentifier(((RateEntity) this.rates.get(0)).b().toLowerCase(),"drawable", packageName));
 
 			//Update last updated date by picking the first element from rate arraylist. As all value will have same date
-			TextView txtLastUpdate = (TextView)findViewById(R.id.txtLastUpdated);
+			TextView txtLastUpdate = findViewById(R.id.txtLastUpdated);
 			txtLastUpdate.setText("Last Updated: "+((RateEntity) this.rates.get(0)).d());
 
 		} catch (Exception e) {
