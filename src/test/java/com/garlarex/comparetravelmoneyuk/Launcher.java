@@ -32,7 +32,7 @@ public class Launcher {
 	@Test
 	public void start() throws Exception {
 		Main_Activity home = MainActivityTest.launch();
-		Spinner spinner = (Spinner) home.findViewById(R.id.listCurrency);
+		Spinner spinner = home.findViewById(R.id.listCurrency);
 		int count = spinner.getAdapter() == null ? 0 : spinner.getAdapter().getCount();
 		System.out.println("== Home screen: " + count + " currencies");
 		String currency = System.getProperty("currency", "");
@@ -40,7 +40,7 @@ public class Launcher {
 		for (int i = 0; i < count; i++) {
 			View row = spinner.getAdapter().getView(i, null, spinner);
 			String code = MainActivityTest.text(row, R.id.sub_text_seen);
-			System.out.println("  " + MainActivityTest.text(row, R.id.text_main_seen) + " | " + code + " | flag " + flag((ImageView) row.findViewById(R.id.left_pic)));
+			System.out.println("  " + MainActivityTest.text(row, R.id.text_main_seen) + " | " + code + " | flag " + flag(row.findViewById(R.id.left_pic)));
 			chosen = code.equalsIgnoreCase(currency) ? i : chosen;
 		}
 		if (chosen < 0) {
@@ -56,9 +56,9 @@ public class Launcher {
 			return;
 		}
 		Rate_Activity rate = Robolectric.buildActivity(Rate_Activity.class, started).setup().get();
-		System.out.println("== Rate screen for " + currency.toUpperCase() + ": flag " + flag((ImageView) rate.findViewById(R.id.imgcurrency)));
+		System.out.println("== Rate screen for " + currency.toUpperCase() + ": flag " + flag(rate.findViewById(R.id.imgcurrency)));
 		System.out.println("  " + ((TextView) rate.findViewById(R.id.txtLastUpdated)).getText());
-		ListView list = (ListView) rate.findViewById(R.id.RateList);
+		ListView list = rate.findViewById(R.id.RateList);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			System.out.println("  " + MainActivityTest.text(row, R.id.txtvendor) + " | " + MainActivityTest.text(row, R.id.txtrate));

@@ -98,7 +98,7 @@ public class MainActivityTest {
 	public void launchFillsSpinnerWithServedCurrenciesAndFlags() throws Exception {
 		Main_Activity activity = launch();
 
-		Spinner spinner = (Spinner) activity.findViewById(R.id.listCurrency);
+		Spinner spinner = activity.findViewById(R.id.listCurrency);
 		String[][] expected = {{"Europe", "EUR"}, {"United States", "USD"}, {"Australia", "AUD"},
 				{"Japan", "JPY"}, {"Switzerland", "CHF"}};
 		assertEquals(expected.length, spinner.getAdapter().getCount());
@@ -109,7 +109,7 @@ public class MainActivityTest {
 			assertEquals(activity.getResources().getIdentifier(expected[i][1].toLowerCase(), "drawable", activity.getPackageName()),
 					shadowOf(((ImageView) row.findViewById(R.id.left_pic)).getDrawable()).getCreatedFromResId());
 		}
-		LinearLayout adLayout = (LinearLayout) activity.findViewById(R.id.ad_layout);
+		LinearLayout adLayout = activity.findViewById(R.id.ad_layout);
 		assertTrue(adLayout.getChildAt(0) instanceof AdView);
 		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("STATE", 0));
 	}

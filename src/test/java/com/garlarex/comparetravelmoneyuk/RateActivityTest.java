@@ -54,7 +54,7 @@ public class RateActivityTest {
 	public void showsEveryRateWithFlagLastUpdatedAndBanner() {
 		Rate_Activity activity = build(usdRates()).setup().get();
 
-		ListView list = (ListView) activity.findViewById(R.id.RateList);
+		ListView list = activity.findViewById(R.id.RateList);
 		assertEquals(2, list.getAdapter().getCount());
 		String[][] expected = {{"Bureau One", "1.2519"}, {"Airport Exchange", "1.2233"}};
 		for (int i = 0; i < expected.length; i++) {
@@ -62,7 +62,7 @@ public class RateActivityTest {
 			assertEquals(expected[i][0], MainActivityTest.text(row, R.id.txtvendor));
 			assertEquals(expected[i][1], MainActivityTest.text(row, R.id.txtrate));
 		}
-		ImageView flag = (ImageView) activity.findViewById(R.id.imgcurrency);
+		ImageView flag = activity.findViewById(R.id.imgcurrency);
 		assertEquals(R.drawable.usd, shadowOf(flag.getDrawable()).getCreatedFromResId());
 		assertEquals("Last Updated: 2026-12-16 09:00",
 				((TextView) activity.findViewById(R.id.txtLastUpdated)).getText().toString());
